@@ -1,0 +1,5 @@
+package com.solsazo.mobile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
