@@ -483,7 +483,8 @@ public class NoteMasterActivity extends Activity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			event.getRepeatCount();
+			// The first back shows the rate dialog once and keeps the screen open.
+			if(event.getRepeatCount()==0 && !showEndMessage())return true;
 			
 		}
 

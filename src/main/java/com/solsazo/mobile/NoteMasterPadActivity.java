@@ -326,7 +326,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
 					// from setSavedCount.
 					if(isaLoad)count=getIntent().getExtras().getInt("id");
 					else count=setSavedCount();
-					File file=new File(path,count+".png");
+					File file=new File(path,count+".PNG");
                     OutputStream fOut = new FileOutputStream(file);
                     // clearPage copies the typed text into currentContent, so it must come before
                     // saveText. It also clears isaLoad, so the next save gets a new number.
@@ -373,7 +373,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
 					int count;
 					if(isaLoad)count=getIntent().getExtras().getInt("id");
 					else count=setSavedCount();
-					File file=new File(path,count+".png");
+					File file=new File(path,count+".PNG");
                     OutputStream fOut = new FileOutputStream(file);
                     clearPage();
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
