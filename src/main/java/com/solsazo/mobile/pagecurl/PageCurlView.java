@@ -75,8 +75,9 @@ public class PageCurlView extends View
 	// Curls the page away from its bottom-right corner, as a finger let go there would.
 	public void curlView() {
 		mClippingPath.ResetClipEdge();
-		mOldMovement = new Vector2D(getWidth(), getHeight());
-		mClippingPath.onTouchEventActionDown(mOldMovement, mOldMovement, mMovement);
+		Vector2D corner = new Vector2D(getWidth(), getHeight());
+		mClippingPath.onTouchEventActionDown(corner, corner, mMovement);
+		doCurl();
 		startFlip();
 	}
 
@@ -155,6 +156,7 @@ public class PageCurlView extends View
 				mOldMovement = finger;
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				bUserMoves = false;
 				startFlip();
 				return true;
