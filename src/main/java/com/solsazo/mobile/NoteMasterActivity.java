@@ -2,6 +2,7 @@ package com.solsazo.mobile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -513,7 +514,9 @@ public class NoteMasterActivity extends Activity {
     	
    	 Intent intent = new Intent(Intent.ACTION_VIEW);
 	 intent.setData(Uri.parse("market://details?id=com.solsazo.mobile"));
-     startActivity(intent);
+     try {
+         startActivity(intent);
+     } catch (ActivityNotFoundException e) {e.printStackTrace();}
   
 }
     
@@ -521,7 +524,9 @@ public class NoteMasterActivity extends Activity {
     	
       	 Intent intent = new Intent(Intent.ACTION_VIEW);
    	 intent.setData(Uri.parse("market://details?id=com.solsazo.notebook"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {e.printStackTrace();}
      
    }
     

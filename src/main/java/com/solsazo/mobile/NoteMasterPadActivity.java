@@ -34,6 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsazo.mobile.pagecurl.PageCurlView;
 import com.bewogdsq.sevlyszj94640.ApSmartWall;
@@ -132,8 +133,8 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
 						v.requestFocus();
 					break;
 					case R.id.delete_button:
-						// currentID stays -1 unless an id was passed in, so there is no stored
-						// note to delete and the page only flips.
+						// currentID is -1 unless an id was passed in and the page not yet cleared,
+						// so there is no stored note to delete and the page only flips.
 						if (currentID==-1){
 							flipOnly();
 						}else{
@@ -327,15 +328,16 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
 					if(isaLoad)count=getIntent().getExtras().getInt("id");
 					else count=setSavedCount();
 					File file=new File(path,count+".PNG");
-                    OutputStream fOut = new FileOutputStream(file);
                     // clearPage copies the typed text into currentContent, so it must come before
-                    // saveText. It also clears isaLoad, so the next save gets a new number.
+                    // saveText. It also clears isaLoad, so the next save gets a new number. The
+                    // text is saved before the file is opened, so it is kept when storage fails.
                     clearPage();
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     saveText(currentContent, count);
+                    OutputStream fOut = new FileOutputStream(file);
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                     fOut.close();
-                } catch(Exception e) {e.printStackTrace();}
+                } catch(Exception e) {e.printStackTrace(); Toast.makeText(this, "Drawing could not be saved", Toast.LENGTH_LONG).show();}
         }
     }
     
@@ -346,6 +348,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
     	drawView.clearView();
     	drawView.postInvalidate();
     	isaLoad=false;
+    	currentID=-1;
     }
     // Save the note without showing the fliping effect
     public void saveWitoutCurl(){
@@ -374,13 +377,13 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
 					if(isaLoad)count=getIntent().getExtras().getInt("id");
 					else count=setSavedCount();
 					File file=new File(path,count+".PNG");
-                    OutputStream fOut = new FileOutputStream(file);
                     clearPage();
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     saveText(currentContent, count);
+                    OutputStream fOut = new FileOutputStream(file);
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                     fOut.close();
-                } catch(Exception e) {e.printStackTrace();}
+                } catch(Exception e) {e.printStackTrace(); Toast.makeText(this, "Drawing could not be saved", Toast.LENGTH_LONG).show();}
         }
     }
     

@@ -1,6 +1,7 @@
 package com.solsazo.mobile;
 
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public class OtherAppsList extends ListActivity{
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent intent = new Intent(Intent.ACTION_VIEW); 
 		intent.setData(Uri.parse(APP_PACKAGES[position]));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**

@@ -137,6 +137,12 @@ public class NoteMasterActivityTest {
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(pages[i], intent.getDataString());
 		}
+		// With no app to open a market page, the button leaves the list as it is
+		shadowOf(activity.getApplication()).checkActivities(true);
+		Ui.menu(activity, "Rate");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -154,6 +160,10 @@ public class NoteMasterActivityTest {
 		assertEquals(R.drawable.crystal, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		list.performItemClick(list.getChildAt(4), 4, 0);
 		assertEquals(OtherAppsList.APP_PACKAGES[4], shadowOf(apps).getNextStartedActivity().getDataString());
+		// With no app to open a market page, the tap leaves the list as it is
+		shadowOf(apps.getApplication()).checkActivities(true);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertFalse(apps.isFinishing());
 	}
 
 	@Test

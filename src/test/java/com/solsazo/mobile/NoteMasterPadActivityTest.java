@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,7 +166,7 @@ public class NoteMasterPadActivityTest {
 	}
 
 	@Test
-	public void backSavesWithoutCurlAndListShowsIt() {
+	public void backSavesWithoutCurlAndListShowsIt() throws Exception {
 		ActivityController<NoteMasterActivity> list = Robolectric.buildActivity(NoteMasterActivity.class).setup();
 		list.pause();
 		NoteMasterPadActivity pad = pad(null);
@@ -197,6 +198,15 @@ public class NoteMasterPadActivityTest {
 		assertEquals(2, rows.getChildCount());
 		assertEquals("one!", ((TextView) rows.getChildAt(0)).getText().toString());
 		assertEquals("Drawing..", ((TextView) rows.getChildAt(1)).getText().toString());
+
+		// Storage that can't take the drawing still keeps the text, and says so
+		for (File file : folder.listFiles()) file.delete();
+		assertTrue(folder.delete() && folder.createNewFile());
+		pad = pad(null);
+		pad.txt.setText("two");
+		Ui.back(pad);
+		assertEquals("two", Ui.prefs().getString("2", null));
+		assertEquals("Drawing could not be saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -238,6 +248,15 @@ public class NoteMasterPadActivityTest {
 		assertEquals(2, Ui.prefs().getInt("savedCount", -1));
 		assertNull(Ui.prefs().getString("3", null));
 		curlToEnd(pad);
+
+		// A loaded note saved with New leaves a blank page, which Delete only flips
+		pad = pad(1);
+		pad.txt.setText("kept");
+		Ui.menu(pad, "New");
+		curlToEnd(pad);
+		Ui.menu(pad, "Delete");
+		assertEquals("kept", Ui.prefs().getString("1", null));
+		curlToEnd(pad);
 	}
 
 	@Test
@@ -262,6 +281,15 @@ public class NoteMasterPadActivityTest {
 		other.txt.setText("c");
 		fling(other, 100);
 		assertEquals("c", Ui.prefs().getString("2", null));
+		curlToEnd(other);
+
+		// Storage that can't take the drawing still keeps the text
+		for (File file : folder.listFiles()) file.delete();
+		assertTrue(folder.delete() && folder.createNewFile());
+		other.txt.setText("d");
+		Ui.menu(other, "New");
+		assertEquals("d", Ui.prefs().getString("3", null));
+		assertEquals("Drawing could not be saved", ShadowToast.getTextOfLatestToast());
 		curlToEnd(other);
 	}
 }

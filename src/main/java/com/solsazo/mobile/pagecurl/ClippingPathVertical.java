@@ -96,8 +96,8 @@ class ClippingPathVertical extends ClippingPath
 		mF.y = height - mCurDir.y + 0.1f; // 0.1f keeps points distinct
 											// if mCurDir does not move
 		if (mA.y == 0) {
-			mF.x = Math.min(mF.x, mOldF.x);
-			mF.y = Math.max(mF.y, mOldF.y);
+			mF.x = Math.max(mF.x, mOldF.x);
+			mF.y = Math.min(mF.y, mOldF.y);
 		}
 
 		float deltaX = width - mF.x;

@@ -109,4 +109,14 @@ public class ClippingPathTest {
 		assertEquals(2, swaps);
 		assertEquals(800, dir.x, 0);
 	}
+
+	@Test
+	public void dynamicCurlHoldsTheFoldOnceAReachesTheTop() {
+		ClippingPath vertical = reset(new ClippingPathVertical(page(480, 800)));
+		vertical.doDynamicCurl(new Vector2D(400, 100));
+		assertEquals(0, vertical.mA.y, 0);
+		vertical.doDynamicCurl(new Vector2D(450, 100)); // the finger goes on to the left
+		assertEquals(80.1, vertical.mF.x, 0.01);
+		assertEquals(0, vertical.mA.y, 0);
+	}
 }
