@@ -76,10 +76,9 @@ public class NoteMasterActivity extends Activity {
     
         lv.setAdapter(adap);
         
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Neucha.ttf");
         // Rows take this typeface only when first inflated. It is set before the list lays out its
         // rows, which happens after onCreate returns.
-        face=font;
+        face=Typeface.createFromAsset(getAssets(), "fonts/Neucha.ttf");
     
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -268,8 +267,7 @@ public class NoteMasterActivity extends Activity {
     	 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
        
          // A result of -1 means no notes have been saved yet. loadText then leaves the list empty.
-         int val=pref.getInt("savedCount", -1);
-         return val;
+         return pref.getInt("savedCount", -1);
     }
     
     
@@ -374,8 +372,6 @@ public class NoteMasterActivity extends Activity {
        // first, so further resumes do not reload again.
        if(isComeBack){
     	   isComeBack=false;
-    	   int count=entryCount;
-    	  
     	   entryCount=getSavedCount();
     	   loadText();
     	   adap.notifyDataSetChanged();
@@ -392,13 +388,11 @@ public class NoteMasterActivity extends Activity {
 
         
         int height=metrics.heightPixels;
-        int width=metrics.widthPixels;
 
         
-        // Both dimensions are divided by xdpi. For example, 800 px at 240 xdpi gives about 3.33
+        // The height is divided by xdpi. For example, 800 px at 240 xdpi gives about 3.33
         // inches, which selects back2.
         double h_inch=height/metrics.xdpi;
-        double w_inch=width/metrics.xdpi;
         
         
         // back2 is the default, and it stays for heights above 8.0 inches. At a shared boundary

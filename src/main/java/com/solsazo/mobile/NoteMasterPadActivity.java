@@ -25,7 +25,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -224,11 +223,9 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
     	DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
-        int width = displaymetrics.widthPixels;
         // Dividing pixels by dots per inch gives inches. For example, 800 px at 240 dpi gives
         // about 3.33, which picks main2/page2.
-        double nHeight=(double)(height/displaymetrics.xdpi);
-        double nWidth=(double)(width/displaymetrics.xdpi);
+        double nHeight=height/displaymetrics.xdpi;
         // This is the default, kept when the height is above 8 inches. Range edges overlap, and
         // the earlier branch wins, so exactly 3.5 gives main2.
         setContentView(R.layout.main2);
@@ -284,8 +281,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
         // This also removes v and txt. lisHand adds them back once the curl ends.
         fr.removeAllViews();
 	    cview=new PageCurlView(NoteMasterPadActivity.this, comb, page);
-	    ViewGroup.LayoutParams pms=fr.getLayoutParams();
-	    cview.setLayoutParams(pms);
+	    cview.setLayoutParams(fr.getLayoutParams());
 	    thcond=true;
 	    // Checks every 500 ms. activate is set once bFlipping has been seen true. When bFlipping
 	    // turns false after that, the message is sent, and the handler clears thcond, which ends
@@ -534,8 +530,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
     }
 	public int getSavedCount(){
     	SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
-    	int currCount=app_preferences.getInt("savedCount", -1);
-    	return 	currCount;
+    	return app_preferences.getInt("savedCount", -1);
 	}
 	
 	public void saveText(String content,int count){

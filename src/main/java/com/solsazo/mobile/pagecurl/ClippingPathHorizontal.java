@@ -124,9 +124,9 @@ class ClippingPathHorizontal extends ClippingPath
 		mE.y = mD.y;
 		// Here E stays the reflected corner while D is moved onto the top edge.
 		if (mD.y < 0) { // D lies above the page, move D and E onto the top edge
-			mD.x = (float) width + (float) (mD.y * tangAlpha);
+			mD.x = width + (float) (mD.y * tangAlpha);
 			mE.y = 0;
-			mE.x = (float) width + (float) (Math.tan(2 * Math.atan(tangAlpha)) * mD.y);
+			mE.x = width + (float) (Math.tan(2 * Math.atan(tangAlpha)) * mD.y);
 		}
 	}
 	public void onTouchEventActionDown(Vector2D oldpos, Vector2D fingerPos, Vector2D curDir)
@@ -171,7 +171,7 @@ class ClippingPathHorizontal extends ClippingPath
 	
 	public void FlipAnimationStep(int mCurlSpeed, Vector2D mCurDir)
 	{
-		float curlSpeedX=(float) mCurlSpeed;
+		float curlSpeedX=mCurlSpeed;
 		
 		// Without bFlipRight, the curl runs backward.
 		if (!bFlipRight) curlSpeedX*=-1;

@@ -120,9 +120,9 @@ class ClippingPathVertical extends ClippingPath
 		mE.y = mD.y;
 		// Here E stays the reflected corner while D is moved onto the left edge.
 		if (mD.x < 0) { // D lies left of the page, move D and E onto the left edge
-			mD.y = (float) height + (float) (mD.x * tangAlpha);
+			mD.y = height + (float) (mD.x * tangAlpha);
 			mE.x = 0;
-			mE.y = (float) height + (float) (Math.tan(2 * Math.atan(tangAlpha)) * mD.x);
+			mE.y = height + (float) (Math.tan(2 * Math.atan(tangAlpha)) * mD.x);
 		}
 	}
 	public void onTouchEventActionDown(Vector2D oldpos, Vector2D fingerPos, Vector2D curDir)
@@ -167,7 +167,7 @@ class ClippingPathVertical extends ClippingPath
 	
 	public void FlipAnimationStep(int mCurlSpeed, Vector2D mCurDir)
 	{
-		float curlSpeedY=(float) mCurlSpeed;
+		float curlSpeedY=mCurlSpeed;
 		
 		if (!bFlipDown) curlSpeedY*=-1;
 		
