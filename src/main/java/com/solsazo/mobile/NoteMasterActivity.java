@@ -161,7 +161,7 @@ public class NoteMasterActivity extends Activity {
     	if(apSmartWall==null){
         	// The smart wall ad is created only on API level 7 or later, and only once per
         	// activity instance.
-        	if(android.os.Build.VERSION.SDK_INT >= 7){	       
+        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1){	       
 		    	apSmartWall = new ApSmartWall(NoteMasterActivity.this, null);	        	      
 		    	apSmartWall.startSmartWallAd();
 		    

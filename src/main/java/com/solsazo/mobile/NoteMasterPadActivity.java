@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.MaskFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -191,7 +192,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
 		else{
 			isaLoad=false;
 		}
-		if (apSmartWall == null && Build.VERSION.SDK_INT >= 7){
+		if (apSmartWall == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1){
         apSmartWall = new ApSmartWall(this, null);
 	    apSmartWall.startSmartWallAd();}
     }
@@ -401,7 +402,7 @@ public class NoteMasterPadActivity extends Activity implements GestureDetector.O
     public void setToErase(){
 		// The eraser paints with opaque white at a wider stroke, instead of clearing pixels.
 		mPaint.setStrokeWidth(30);
-		mPaint.setColor(0xFFffffff);
+		mPaint.setColor(Color.WHITE);
 	}
     // Pencil state when draw button is invoked
 	public void setToDraw(){
