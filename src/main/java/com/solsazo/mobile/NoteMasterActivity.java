@@ -524,13 +524,13 @@ public class NoteMasterActivity extends Activity {
      
    }
     
-    private void showRateDialog(String title, String Message) {
+    private void showRateDialog(String title, String message) {
 
 		AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(this);
 
 		myAlertDialog.setTitle(title);
 
-		myAlertDialog.setMessage(Message);
+		myAlertDialog.setMessage(message);
 
 		myAlertDialog.setPositiveButton(
 				"Rate this App",
