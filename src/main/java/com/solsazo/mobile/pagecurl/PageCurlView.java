@@ -26,8 +26,6 @@ public class PageCurlView extends View
 	private int mCurlSpeed = 15;
 	// Milliseconds between two steps
 	private int mUpdateRate = 30;
-	// Pixels from the page's edge where a curl starts
-	private int mInitialEdgeOffset = 20;
 	private int mCurlMode = CURLMODE_SIMPLE;
 
 	// True while the curl animation runs
@@ -64,7 +62,6 @@ public class PageCurlView extends View
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (mClippingPath == null) {
 			mClippingPath = h > w ? new ClippingPathVertical(this) : new ClippingPathHorizontal(this);
-			mClippingPath.mInitialEdgeOffset = mInitialEdgeOffset;
 		}
 	}
 
