@@ -106,6 +106,12 @@ public class NoteMasterPadActivityTest {
 		}
 	}
 
+	// A plain file where the NoteMaster folder should be, so no drawing can be written
+	private void blockStorage() throws Exception {
+		for (File file : folder.listFiles()) file.delete();
+		assertTrue(folder.delete() && folder.createNewFile());
+	}
+
 	@Test
 	public void openWithoutIdGivesEmptyPageForTyping() {
 		NoteMasterPadActivity pad = pad(null);
@@ -200,8 +206,7 @@ public class NoteMasterPadActivityTest {
 		assertEquals("Drawing..", ((TextView) rows.getChildAt(1)).getText().toString());
 
 		// Storage that can't take the drawing still keeps the text, and says so
-		for (File file : folder.listFiles()) file.delete();
-		assertTrue(folder.delete() && folder.createNewFile());
+		blockStorage();
 		pad = pad(null);
 		pad.txt.setText("two");
 		Ui.back(pad);
@@ -284,8 +289,7 @@ public class NoteMasterPadActivityTest {
 		curlToEnd(other);
 
 		// Storage that can't take the drawing still keeps the text
-		for (File file : folder.listFiles()) file.delete();
-		assertTrue(folder.delete() && folder.createNewFile());
+		blockStorage();
 		other.txt.setText("d");
 		Ui.menu(other, "New");
 		assertEquals("d", Ui.prefs().getString("3", null));
